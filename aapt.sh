@@ -1,4 +1,5 @@
-# Packs the manifest and src/main/res into target/app.ap_ with the ids that R.java gives.
+# Takes classes.jar out of the androidx.test monitor AAR for the tests, and packs the manifest
+# and src/main/res into target/app.ap_ with the ids that R.java gives.
 set -e
 cd target
 jar xf monitor.aar classes.jar
